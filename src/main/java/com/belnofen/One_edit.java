@@ -1,0 +1,7 @@
+package com.belnofen;
+
+/**
+ * Holds no members.
+ */
+public class One_edit {
+}

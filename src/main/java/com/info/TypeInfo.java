@@ -1,0 +1,7 @@
+package com.info;
+
+/**
+ * Has no members.
+ */
+public class TypeInfo {
+}

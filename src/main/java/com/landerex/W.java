@@ -1,0 +1,6 @@
+package com.landerex;
+
+/**
+ * Has no members.
+ */
+public class W {}

@@ -1,0 +1,7 @@
+package com.sql;
+
+/**
+ * Holds no fields or methods.
+ */
+public class SqlCarmera {
+}

@@ -1,0 +1,7 @@
+package com.telrorex;
+
+/**
+ * Declares no fields or methods, so instances hold no state.
+ */
+public class TypeLeft {
+}
