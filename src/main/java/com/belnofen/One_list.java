@@ -58,8 +58,9 @@ public class One_list extends ListView {
 		header.setPadding(0, top, 0, 0);
 	}
 
+	/** Follows the pull here, before the rows can take the touch. */
 	@Override
-	public boolean onTouchEvent(MotionEvent event) {
+	public boolean dispatchTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			startY = getFirstVisiblePosition() == 0 && state != REFRESHING ? event.getY() : -1;
@@ -89,7 +90,7 @@ public class One_list extends ListView {
 			}
 			break;
 		}
-		return super.onTouchEvent(event);
+		return super.dispatchTouchEvent(event);
 	}
 
 	/** Shows the header with msg while loading. */
