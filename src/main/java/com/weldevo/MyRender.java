@@ -11,9 +11,9 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class MyRender implements GLSurfaceView.Renderer {
 	private GLSurfaceView surface = null;
-	public byte[] frame = null;
-	public int width = 0;
-	public int height = 0;
+	private byte[] frame = null;
+	private int width = 0;
+	private int height = 0;
 
 	public MyRender(GLSurfaceView surface) {
 		this.surface = surface;
