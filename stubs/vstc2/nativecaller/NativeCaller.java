@@ -32,7 +32,7 @@ public class NativeCaller {
 			public void run() {
 				byte[] frame = new byte[WIDTH * HEIGHT * 3 / 2];
 				java.util.Arrays.fill(frame, (byte) 128);
-				while (stream == this) {
+				while (!isInterrupted()) {
 					BridgeService.VideoData(did, frame, 0, frame.length, WIDTH, HEIGHT);
 					try {
 						Thread.sleep(100);
