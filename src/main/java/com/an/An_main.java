@@ -220,11 +220,12 @@ public class An_main implements BridgeService.PlayInterface {
 			} else if (status == 1) {
 				playtext.setText("连接成功");
 			} else if (status == 2) {
-				// Only status 2 is stored in D.status, so later butplay calls skip the reconnect
-				// and play directly.
+				// Status 2 is stored in D.status, so later butplay calls skip the reconnect and
+				// play directly, until a failure is stored over it.
 				D.status = status;
 				Play();
 			} else if (status > 2) {
+				D.status = status;
 				playbar.setVisibility(View.INVISIBLE);
 				play.setVisibility(View.VISIBLE);
 				playtext.setText("连接失败");

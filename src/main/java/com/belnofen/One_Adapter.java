@@ -93,23 +93,21 @@ public class One_Adapter extends BaseAdapter{
 		@Override
 		public void onClick(View v) {
 			OneInfo one = (OneInfo)groupv.getTag();
-			// With no host in D.sermap, only a toast is shown and no loading dialog appears.
+			// With no connected host of the device in D.sermap, only a toast is shown and no
+			// loading dialog appears.
 			if(D.sermap.size() > 0){
-				D.load.Show();
 				// A command is "1" or "2" followed by the port number; for example port 3 gives
 				// "13" to switch on and "23" to switch off.
 				String open = "1" + one.mport;
 				String close = "2" + one.mport;
 				String ajx = one.ifopen ? close : open;
-				// The loading dialog is already shown; if no host id matches serid, no Send is
-				// made and nothing here dismisses it.
 				for(SerInfo info : D.sermap){
 					if(one.serid == info.id){
+						 D.load.Show();
 						 new Send(groupv,info,ajx,new OnSendList());
-						 break;
+						 return;
 					}
 				}
-				return;
 			}
 			MyToast.show(v.getContext(),"设备不在线");
 			

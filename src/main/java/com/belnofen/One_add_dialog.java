@@ -121,6 +121,11 @@ public class One_add_dialog extends Dialog{
 		public void back(Spinfo info) {
 			bu.setTag(info.id);
 			bu.setText(info.arg1);
+			// A port picked for another host may be taken on this one.
+			if (bu == but[0]) {
+				but[1].setText("");
+				but[1].setTag(null);
+			}
 		}
 		
 	}

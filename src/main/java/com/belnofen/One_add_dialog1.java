@@ -145,6 +145,11 @@ public class One_add_dialog1 extends Dialog{
 		public void back(Spinfo info) {
 			bu.setTag(info.id);
 			bu.setText(info.arg1);
+			// A port picked for another host or type may be taken for this one.
+			if (bu != but[2]) {
+				but[2].setText("");
+				but[2].setTag(null);
+			}
 		}
 		
 	}

@@ -47,7 +47,13 @@ public class One_back_update {
 				// arrive after stop.
 				hand.sendEmptyMessage(0);
 			}
-			th = null;
+			// A start that came while this loop was ending gets a new thread here.
+			synchronized (One_back_update.this) {
+				th = null;
+				if (!ifstop) {
+					start(onupdatelistener);
+				}
+			}
 		}
 	};
 	
@@ -60,12 +66,12 @@ public class One_back_update {
 		public void back();
 	}
 	
-	public void start(OnUpdateListener l)
+	public synchronized void start(OnUpdateListener l)
 	{
 		onupdatelistener = l;
 		ifstop = false;
 		// If the old thread has not yet cleared th, start only swaps the listener and resets
-		// ifstop, so the existing loop keeps running.
+		// ifstop, so the existing loop keeps running, or starts again as it ends.
 		if(th == null){
 			th = new Thread(run);
 			th.start();

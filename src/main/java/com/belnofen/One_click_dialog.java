@@ -246,7 +246,7 @@ public class One_click_dialog extends android.app.Dialog {
 		class onsendback implements com.garmeren.Send.OnsendListener {
 			@Override
 			public void backmsg(SerInfo serinfo, View v, String ajx) {
-				if (serinfo.text != "")
+				if (!serinfo.text.equals(""))
 					MyToast.show(v.getContext(), getTime() + "秒");
 				else
 					MyToast.show(v.getContext(), "启动失败");

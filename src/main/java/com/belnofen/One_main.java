@@ -19,6 +19,8 @@ import java.util.ArrayList;
 public class One_main {
 
 	public static One_list onelist = null;
+	/** The one polling thread; an older one ends when it sees it is replaced. */
+	private static volatile Thread updater = null;
 	private Context context = null;
 	private ArrayList<SerInfo> serinfo = null;
 	int[] butid = new int[] { R.id.button1, R.id.button2, R.id.button3, R.id.button4 };
@@ -85,7 +87,7 @@ public class One_main {
 		public void run() {
 			// Polls every D.resonetime ms while servers exist; once D.sermap empties it exits and
 			// posts message 1 to grey the list.
-			while (D.sermap.size() > 0) {
+			while (D.sermap.size() > 0 && updater == Thread.currentThread()) {
 				try {
 					Thread.sleep(D.resonetime);
 					onehand.sendEmptyMessage(0);
@@ -93,15 +95,18 @@ public class One_main {
 					e.printStackTrace();
 				}
 			}
-			onehand.sendEmptyMessage(1);
+			if (updater == Thread.currentThread()) {
+				onehand.sendEmptyMessage(1);
+			}
 		}
 	};
 
 	// 更新用的
 	public void updateOne() {
-		// Each call starts a new polling thread, and a successful connection calls this again, so
-		// several loops can run at once.
-		new Thread(run).start();
+		// Each call starts a new polling thread, and a successful connection calls this again; the
+		// new thread replaces the one before.
+		updater = new Thread(run);
+		updater.start();
 	}
 
 	Handler onehand = new Handler() {

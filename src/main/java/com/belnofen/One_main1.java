@@ -85,7 +85,9 @@ public class One_main1 {
 		public View getView(int position, View v, ViewGroup arg2) {
 			OneInfo info = oneinfo.get(position);
 
-			// The row view is used as passed, with no inflation, so it must be an existing view.
+			if (v == null) {
+				v = View.inflate(context, R.layout.one_main_onelist_item_lock, null);
+			}
 			Button but = (Button) v.findViewById(R.id.button1);
 			// imgid indexes D.oneimgs and must lie within that array.
 			but.setBackgroundResource(D.oneimgs[info.imgid]);
@@ -126,13 +128,13 @@ public class One_main1 {
 			// Only mtype 0 toggles on click, and only while at least one server is connected.
 			if (one.mtype == 0) {
 				if (D.sermap.size() > 0) {
-					D.load.Show();
 					String open = "1" + one.mport;
 					String close = "2" + one.mport;
 					// Sends the opposite of the current state: close if open, open if closed.
 					String ajx = one.ifopen ? close : open;
 					for (SerInfo info : D.sermap) {
 						if (one.serid == info.id) {
+							D.load.Show();
 							new com.garmeren.Send(v, info, ajx, new OnSendList());
 							break;
 						}
@@ -177,10 +179,12 @@ public class One_main1 {
 		public void backmsg(SerInfo info, View v, String ajx) {
 			if (!info.text.equals("")) {
 				OneInfo oneinfo = (OneInfo) v.getTag();
-				// The button is redrawn from its tag, which this class does not update after
-				// sending.
+				// A command beginning with 1 opened the port; the tag keeps that state for the
+				// next tap.
+				oneinfo.ifopen = ajx.startsWith("1");
 				v.setBackgroundResource(oneinfo.ifopen ? R.drawable.but_on : R.drawable.but_off);
 			}
+			D.load.dismiss();
 		}
 	}
 	

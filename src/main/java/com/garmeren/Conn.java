@@ -66,6 +66,8 @@ public class Conn {
 					in.socket = new Socket();
 					in.socket.connect(isa, D.conntime);
 					in.socket.setKeepAlive(true);
+					// A host that never answers fails after the same time as one that never connects.
+					in.socket.setSoTimeout(D.conntime);
 					InputStream is = in.socket.getInputStream();
 					OutputStream os = in.socket.getOutputStream();
 					os.write("00".getBytes("UTF8"));
@@ -75,6 +77,10 @@ public class Conn {
 					in.text = new String(s);
 					msg.obj = in;
 				} catch (IOException e) {
+					try {
+						in.socket.close();
+					} catch (IOException e1) {
+					}
 					in.socket = null;
 					msg.obj = in;
 				}

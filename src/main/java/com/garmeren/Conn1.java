@@ -64,6 +64,10 @@ public class Conn1 {
 
 				} catch (IOException e) {
 					msg.arg1 = 0;
+					try {
+						info.socket.close();
+					} catch (IOException e1) {
+					}
 					info.socket = null;
 				}
 				hand.sendMessage(msg);

@@ -9,6 +9,7 @@ import com.landerex.D;
 import com.landerex.S;
 import com.sql.Sqlone;
 
+import java.io.EOFException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -41,9 +42,15 @@ public class Getmsg {
 						break;
 					}else{
 						Message msg = new Message();
-						// The item value must be a valid index into D.sermap, or get throws and
-						// the thread ends.
-						info = D.sermap.get(item);
+						// The item value must be a valid index into D.sermap; the UI thread may
+						// also empty it after the size check, which ends the poll as offline.
+						try {
+							info = D.sermap.get(item);
+						} catch (IndexOutOfBoundsException e) {
+							msg.arg1 = 0;
+							hand.sendMessage(msg);
+							break;
+						}
 						if(info.socket==null){
 							msg.arg1 = 0;
 							hand.sendMessage(msg);
@@ -54,12 +61,19 @@ public class Getmsg {
 								OutputStream os = info.socket.getOutputStream();
 								os.write("00".getBytes("UTF8"));
 								b = is.read(s);
-								info.text=new String(s);
+								if (b == -1) {
+									throw new EOFException();
+								}
+								info.text=new String(s, 0, b);
 								msg.arg1 = 1;
 								D.sermap.set(item, info);
 							} catch (Exception e) {
 								b = -1;
 								msg.arg1 = 0;
+								try {
+									info.socket.close();
+								} catch (Exception e1) {
+								}
 								info.socket = null;
 								info.text="";
 							}
@@ -89,10 +103,12 @@ public class Getmsg {
 					ArrayList<OneInfo> oi = Sqlone.getSerOne(info.id);
 					for(OneInfo c:oi){
 						// Each character of the reply is one port state, with mport counted from
-						// 1. For example, reply "10" gives port 1 open and port 2 closed. A digit
-						// other than 1 counts as closed, and a non-digit throws.
-						int ifopen = Integer.valueOf(String.valueOf(d[c.mport-1]));
-						c.ifopen=ifopen==1?true:false;
+						// 1. For example, reply "10" gives port 1 open and port 2 closed. Any
+						// character other than 1 counts as closed; a port past the reply is kept.
+						if (c.mport > d.length) {
+							continue;
+						}
+						c.ifopen=d[c.mport-1]=='1';
 						Sqlone.update(c);
 					}
 					

@@ -8,6 +8,7 @@ import com.info.SerInfo;
 import com.landerex.D;
 import com.sql.Sqlone;
 
+import java.io.EOFException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -71,7 +72,14 @@ public class Getmsg1 {
 						break;
 					}else{
 						Message msg = new Message();
-						info = D.sermap.get(item);
+						try {
+							info = D.sermap.get(item);
+						} catch (IndexOutOfBoundsException e) {
+							// D.sermap was emptied on the UI thread after the size check.
+							msg.arg1 = 0;
+							hand.sendMessage(msg);
+							break;
+						}
 						if(info.socket==null){
 							msg.arg1 = 0;
 							hand.sendMessage(msg);
@@ -81,15 +89,22 @@ public class Getmsg1 {
 								InputStream is = info.socket.getInputStream();
 								OutputStream os = info.socket.getOutputStream();
 								os.write("00".getBytes("UTF8"));
-								// A read of -1 ends the loop after this round's message is still
-								// sent.
+								// A read of -1 is a lost connection; it ends the loop after this
+								// round's message is still sent.
 								b = is.read(s);
-								info.text=new String(s);
+								if (b == -1) {
+									throw new EOFException();
+								}
+								info.text=new String(s, 0, b);
 								msg.arg1 = 1;
 								D.sermap.set(item, info);
 							} catch (Exception e) {
 								b = -1;
 								msg.arg1 = 0;
+								try {
+									info.socket.close();
+								} catch (Exception e1) {
+								}
 								info.socket = null;
 								info.text="";
 							}
@@ -116,9 +131,11 @@ public class Getmsg1 {
 					ArrayList<OneInfo> oi = Sqlone.getSerOne(info.id);
 					for(OneInfo c:oi){
 						// Characters map to ports as in Getmsg: d[mport-1] equal to '1' means
-						// open.
-						int ifopen = Integer.valueOf(String.valueOf(d[c.mport-1]));
-						c.ifopen=ifopen==1?true:false;
+						// open, and a port past the reply is kept.
+						if (c.mport > d.length) {
+							continue;
+						}
+						c.ifopen=d[c.mport-1]=='1';
 						Sqlone.update(c);
 					}
 					if(listener!=null){

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.info.SerInfo;
 
+import java.io.EOFException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -46,12 +47,14 @@ public class Send {
 			Message msg = hand.obtainMessage();
 				try {
 					// The socket must already be connected; if it is null, that throws here and is
-					// reported as an empty reply.
+					// reported as an empty reply, as is a connection that the host closed.
 					OutputStream os = serinfo.socket.getOutputStream();
 					os.write(ajx.getBytes("UTF8"));
 					byte[] s = new byte[8];
 					InputStream is = serinfo.socket.getInputStream();
-					is.read(s);
+					if (is.read(s) == -1) {
+						throw new EOFException();
+					}
 					serinfo.text = new String(s);
 				} catch (Exception e1) {
 					// An empty text is how callers tell that the send or the read failed.

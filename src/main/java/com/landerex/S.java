@@ -12,6 +12,7 @@ import android.widget.Button;
 import com.info.SerInfo;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 一些常用功能
@@ -29,7 +30,13 @@ public class S  {
 	
 	//获得图片
 	public static Bitmap bm(Context context,int res){
-		return BitmapFactory.decodeStream(context.getResources().openRawResource(res));		
+		InputStream is = context.getResources().openRawResource(res);
+		Bitmap bit = BitmapFactory.decodeStream(is);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
+		return bit;
 	}
 	
 	public static int getScreenWidth(Context context) {

@@ -118,6 +118,7 @@ public class Login_main implements BridgeService.PlayInterface {
 				D.status = status;
 				Play();
 			}else if(status>2){
+				D.status = status;
 				playbar.setVisibility(View.INVISIBLE);
 				butplay.setVisibility(View.VISIBLE);
 				playtext.setText("连接失败");

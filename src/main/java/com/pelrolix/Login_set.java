@@ -117,8 +117,12 @@ public class Login_set {
 			MyToast.show(context,"CN-IP or PORT is null");
 		}else{
 			info.server = iptext;
-			// Non-numeric port text throws NumberFormatException.
-			info.port = Integer.valueOf(porttext);
+			try {
+				info.port = Integer.valueOf(porttext);
+			} catch (NumberFormatException e) {
+				MyToast.show(context,"PORT is not a number");
+				return;
+			}
 			boolean ifhave = false;
 			ArrayList<SerInfo> serinfo = Sqlser.getAll();
 			// Adding is refused when any stored host already has the same server and port.
@@ -154,7 +158,12 @@ public class Login_set {
 			// The tag is set by SerBack, or is -1 when no host is selected.
 			info.id = (Integer) bus[1].getTag();
 			info.server = iptext;
-			info.port = Integer.valueOf(porttext);
+			try {
+				info.port = Integer.valueOf(porttext);
+			} catch (NumberFormatException e) {
+				MyToast.show(context,"PORT is not a number");
+				return;
+			}
 			boolean flags =Sqlser.update(info);
 			if(flags){
 				bus[1].setText(info.server+":"+info.port);

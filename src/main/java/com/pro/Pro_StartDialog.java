@@ -101,16 +101,18 @@ public class Pro_StartDialog extends ProgressDialog {
 		String ajx = (oinfo.proifopen ? "1" : "2") + oinfo.mport;
 
 		// Only a server present in D.sermap gets a command; if none matches the device's serid,
-		// nothing is sent and the sequence stops waiting.
+		// nothing is sent and the run fails.
 		for (SerInfo sinfo : D.sermap) {
 			if (oinfo.serid == sinfo.id) {
 				// The device rides on the view's tag so the reply callback can name it in the
 				// status text.
 				tv.setTag(oinfo);
 				new Send(tv, sinfo, ajx, new sendBack());
-				break;
+				return;
 			}
 		}
+		MyToast.show(context, "启动失败");
+		dismiss();
 
 	}
 
@@ -178,7 +180,7 @@ public class Pro_StartDialog extends ProgressDialog {
 		public void backmsg(SerInfo serinfo, View v, String ajx) {
 
 			// A reply with non-empty text counts as success; an empty one aborts the whole run.
-			if (serinfo.text != "") {
+			if (!serinfo.text.equals("")) {
 
 				Message msg = hand.obtainMessage();
 				// When index reaches the list size the last device has answered and the run is

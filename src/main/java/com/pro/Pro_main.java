@@ -368,6 +368,7 @@ public class Pro_main {
 				OneInfo info = (OneInfo) v.getTag();
 				// Removes the device only from the selected scheme, then reloads.
 				Sqlprolist.delProOne(selectProinfo.id, info.id);
+				onselectOne = -1;
 				updateOnelist();
 
 			}

@@ -153,8 +153,8 @@ public class Sqlone {
 			// statement text.
 			db.execSQL("insert into oneinfo (serid,name,mport,mtype,imgid,ifopen) values ("+info.serid+",?,"+info.mport+","+info.mtype
 					+","+info.imgid+","+ifo+")", new Object[]{info.name});
-			// The cursor from this query is neither read nor closed, so add gives no row id back.
-			db.rawQuery("select last_insert_rowid()",null);
+			// The cursor from this query is closed unread, so add gives no row id back.
+			db.rawQuery("select last_insert_rowid()",null).close();
 			db.setTransactionSuccessful();
 			db.endTransaction();
 			db.close();

@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -54,6 +56,7 @@ public abstract class AppTest {
 		}
 		D.status = -1;
 		D.id = "YOUR_CAMERA_ID";
+		D.conntime = 8 * 1000;
 		Thread.sleep(300);
 		idle();
 	}
@@ -69,6 +72,29 @@ public abstract class AppTest {
 		RelayBoard board = new RelayBoard(0);
 		board.close();
 		return board.getPort();
+	}
+
+	/** A host on 127.0.0.1 that answers its first requests with replies, then hangs up. */
+	protected static int hangsUpAfter(String... replies) throws Exception {
+		ServerSocket server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+		Thread host = new Thread(() -> {
+			try (ServerSocket s = server; Socket c = s.accept()) {
+				byte[] request = new byte[64];
+				for (String reply : replies) {
+					c.getInputStream().read(request);
+					c.getOutputStream().write(reply.getBytes("UTF8"));
+				}
+				// Takes in what is sent next and lets the app handle the last reply, then hangs up.
+				Thread.sleep(300);
+				c.getInputStream().read(request);
+				Thread.sleep(300);
+			} catch (Exception e) {
+				// the test ended
+			}
+		});
+		host.setDaemon(true);
+		host.start();
+		return server.getLocalPort();
 	}
 
 	protected static void idle() {

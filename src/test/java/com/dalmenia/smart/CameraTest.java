@@ -9,12 +9,15 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.landerex.D;
+import com.weldevo.BridgeService;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.stream.Collectors;
+
+import vstc2.nativecaller.NativeCaller;
 
 public class CameraTest extends AppTest {
 	@Test
@@ -89,13 +92,25 @@ public class CameraTest extends AppTest {
 	}
 
 	@Test
-	public void cameraWithoutIdShowsTheFailure() {
+	public void cameraFailureShowsPlayAndPlayConnectsAgain() {
 		D.id = "";
 		launch();
 		menuButton(R.id.button4);
 		waitFor(() -> text(root(), R.id.textView1).equals("连接失败"), 3000);
 		assertEquals(View.VISIBLE, page(R.id.button2).getVisibility());
 		assertEquals(View.INVISIBLE, page(R.id.progressBar1).getVisibility());
+
+		D.id = "YOUR_CAMERA_ID";
+		click(root(), R.id.button2);
+		View surface = page(R.id.mysurfaceview);
+		waitFor(() -> surface.getVisibility() == View.VISIBLE, 3000);
+		// The camera drops the stream and its connection.
+		NativeCaller.StopPPPPLivestream(D.id);
+		BridgeService.PPPPMsgNotify(D.id, 0, 5);
+		waitFor(() -> page(R.id.button2).getVisibility() == View.VISIBLE, 2000);
+		assertEquals(5, D.status);
+		click(root(), R.id.button2);
+		waitFor(() -> D.status == 2, 2000);
 	}
 
 	private void openCamera() {

@@ -18,6 +18,9 @@ import com.sql.Sqlprolist;
 
 import org.junit.Test;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import relay.RelayBoard;
 
 public class DevicesTest extends AppTest {
@@ -63,6 +66,38 @@ public class DevicesTest extends AppTest {
 		row(devices(), 0).findViewById(R.id.button2).performClick();
 		assertEquals("设备不在线", toast());
 		assertFalse(D.load.isShowing());
+
+		// Host 1 fails while a second host connects: host 1's devices are still offline.
+		menuRow(1);
+		type(root(), R.id.editText1, "127.0.0.1");
+		type(root(), R.id.editText2, "" + board().getPort());
+		click(root(), R.id.button3);
+		menuButton(R.id.button3);
+		waitFor(() -> D.sermap.size() == 1, 3000);
+		row(devices(), 0).findViewById(R.id.button2).performClick();
+		assertEquals("设备不在线", toast());
+		assertFalse(D.load.isShowing());
+	}
+
+	@Test
+	public void hostThatNeverAnswersFailsTheRefresh() throws Exception {
+		try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
+			D.conntime = 500;
+			launch();
+			host1(silent.getLocalPort());
+			menuButton(R.id.button3);
+			waitFor(() -> "刷新失败".equals(text(root(), R.id.lvHeaderTipsTv)), 3000);
+		}
+	}
+
+	@Test
+	public void pollingTakesOnlyThePortsInTheReplyAndTheHangUpAsOffline() throws Exception {
+		launch();
+		host1(hangsUpAfter("00000000", "0010"));
+		menuButton(R.id.button3);
+		waitFor(() -> Sqlone.get(3).ifopen, 3000);
+		assertFalse(Sqlone.get(5).ifopen);
+		waitFor(() -> D.sermap.isEmpty(), 3000);
 	}
 
 	@Test

@@ -26,6 +26,9 @@ public class HostsTest extends AppTest {
 		type(root(), R.id.editText2, "7001");
 		click(root(), R.id.button3);
 		assertEquals("This Host is have", toast());
+		type(root(), R.id.editText2, "70O1");
+		click(root(), R.id.button3);
+		assertEquals("PORT is not a number", toast());
 		assertEquals(2, Sqlser.getAll().size());
 
 		click(root(), R.id.button2);
@@ -33,6 +36,10 @@ public class HostsTest extends AppTest {
 		assertEquals("127.0.0.1:7001", text(root(), R.id.button2));
 		assertEquals("127.0.0.1", text(root(), R.id.editText1));
 		assertEquals("7001", text(root(), R.id.editText2));
+		type(root(), R.id.editText2, "70O2");
+		click(root(), R.id.button4);
+		assertEquals("PORT is not a number", toast());
+		assertEquals(7001, Sqlser.get(2).port);
 		type(root(), R.id.editText2, "7002");
 		click(root(), R.id.button4);
 		assertEquals("Update Success", toast());

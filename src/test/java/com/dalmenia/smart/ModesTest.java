@@ -91,4 +91,17 @@ public class ModesTest extends AppTest {
 		assertEquals("无可用设备,请添加设备", toast());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
+
+	@Test
+	public void aModeFailsWhenTheHostHangsUp() throws Exception {
+		launch();
+		host1(hangsUpAfter("00000000"));
+		Sqlprolist.addoneinpro(1, 1);
+		menuButton(R.id.button2);
+		GridView modes = page(R.id.gridView1);
+		waitFor(() -> modes.getChildCount() == 8, 2000);
+		click(modes.getChildAt(0), R.id.button1);
+		waitFor(() -> "启动失败".equals(toast()), 5000);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
 }
