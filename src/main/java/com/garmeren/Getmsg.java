@@ -47,11 +47,9 @@ public class Getmsg {
 						try {
 							info = D.sermap.get(item);
 						} catch (IndexOutOfBoundsException e) {
-							msg.arg1 = 0;
-							hand.sendMessage(msg);
-							break;
+							info = null;
 						}
-						if(info.socket==null){
+						if(info==null||info.socket==null){
 							msg.arg1 = 0;
 							hand.sendMessage(msg);
 							break;

@@ -76,11 +76,9 @@ public class Getmsg1 {
 							info = D.sermap.get(item);
 						} catch (IndexOutOfBoundsException e) {
 							// D.sermap was emptied on the UI thread after the size check.
-							msg.arg1 = 0;
-							hand.sendMessage(msg);
-							break;
+							info = null;
 						}
-						if(info.socket==null){
+						if(info==null||info.socket==null){
 							msg.arg1 = 0;
 							hand.sendMessage(msg);
 							break;
