@@ -52,12 +52,12 @@ public class Loadialog extends ProgressDialog {
 			@Override
 			public void onShow(DialogInterface dialog) {
 				ImageView image = (ImageView) findViewById(R.id.imageView1);
-			    RotateAnimation anim = new RotateAnimation(0f , 360f, Animation.RESTART, 0.5f, 
+			    RotateAnimation anim = new RotateAnimation(0f , 360f, Animation.RELATIVE_TO_SELF, 0.5f, 
 
-	                    Animation.RESTART, 0.5f); 
+	                    Animation.RELATIVE_TO_SELF, 0.5f); 
 			    // Values are relative to the view with pivot 0.5f, which makes the image spin
-			    // about its centre. -1 means it repeats forever, at one turn per 1000 ms.
-			    anim.setRepeatCount(-1);
+			    // about its centre. INFINITE means it repeats forever, at one turn per 1000 ms.
+			    anim.setRepeatCount(Animation.INFINITE);
 			    anim.setDuration(1000);  
 	            anim.setInterpolator(new LinearInterpolator() ); 
 	            image.startAnimation(anim);  

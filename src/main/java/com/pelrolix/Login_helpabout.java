@@ -33,7 +33,7 @@ public class Login_helpabout {
 	
 	public View getWebView(Context context,int type){
 		WebView web = new WebView(context);
-		web.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		web.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		web.setBackgroundColor(Color.parseColor("#00000000"));   
 		// Software layering helps keep the transparent background visible.
 		web.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null); 

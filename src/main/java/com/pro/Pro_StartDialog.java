@@ -3,6 +3,7 @@ package com.pro;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -130,7 +131,7 @@ public class Pro_StartDialog extends ProgressDialog {
 		// run.
 		context = tv.getContext();
 		tv.setText("");
-		tv.setTextColor(-16777216);
+		tv.setTextColor(Color.BLACK);
 		// ----------动画------------
 		setOnShowListener(new OnShowListener() {
 			@Override

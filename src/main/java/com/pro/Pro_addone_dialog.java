@@ -2,6 +2,7 @@ package com.pro;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -149,7 +150,7 @@ public class Pro_addone_dialog extends Dialog {
 			// --按钮2
 			TextView text = (TextView) v.findViewById(R.id.textView1);
 			text.setText(info.name);
-			text.setTextColor(-16777216);
+			text.setTextColor(Color.BLACK);
 			Button bu2 = (Button) v.findViewById(R.id.button2);
 			bu2.setTag(info);
 			bu2.setBackgroundResource(ifselect[position] ? R.drawable.but_radio_on

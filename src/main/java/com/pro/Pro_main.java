@@ -1,6 +1,7 @@
 package com.pro;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -240,7 +241,7 @@ public class Pro_main {
 			but.setOnClickListener(new itemClick(position));
 			TextView text = (TextView) v.findViewById(R.id.textView1);
 			text.setText(info.name);
-			text.setTextColor(-16777216);
+			text.setTextColor(Color.BLACK);
 			return v;
 		}
 
@@ -325,7 +326,7 @@ public class Pro_main {
 
 			TextView name = (TextView) v.findViewById(R.id.textView1);
 			name.setText(info.name);
-			name.setTextColor(-16777216);
+			name.setTextColor(Color.BLACK);
 			Button offOn = (Button) v.findViewById(R.id.button2);
 			offOn.setBackgroundResource(info.proifopen ? R.drawable.but_on
 					: R.drawable.but_off);
@@ -341,9 +342,9 @@ public class Pro_main {
 			TextView text1 = (TextView) v.findViewById(R.id.textView2);
 			TextView text2 = (TextView) v.findViewById(R.id.textView3);
 			TextView text3 = (TextView) v.findViewById(R.id.textView4);
-			text1.setTextColor(-16777216);
-			text2.setTextColor(-16777216);
-			text3.setTextColor(-16777216);
+			text1.setTextColor(Color.BLACK);
+			text2.setTextColor(Color.BLACK);
+			text3.setTextColor(Color.BLACK);
 			String ser = context.getResources().getString(R.string.addtext2);
 			String type = context.getResources().getString(R.string.addtext3);
 			String port = context.getResources().getString(R.string.addtext4);
