@@ -33,7 +33,7 @@ public class One_main {
 		onelist = (One_list) v.findViewById(R.id.listView1);
 		onelist.setDivider(null);
 		// Shows stored rows first, then connects only if no servers are in D.sermap.
-		onelist.setAdapter(new One_Adapter(context, com.sql.Sqlone.getAll()));
+		onelist.setAdapter(new One_Adapter(context, Sqlone.getAll()));
 		onelist.setonRefreshListener(new refreshOne());
 		updateOne(); // 定时更新
 		if (D.sermap.size() == 0) {

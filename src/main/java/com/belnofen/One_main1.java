@@ -225,7 +225,7 @@ public class One_main1 {
 		}
 	}
 
-	class SpinnerBack implements com.beldador.SpinnerDialog.OnCustomDialogListener {
+	class SpinnerBack implements SpinnerDialog.OnCustomDialogListener {
 		@Override
 		public void back(Spinfo info) {
 			// The chosen spinner id becomes the type filter passed to Sqlone.getOneType.

@@ -25,7 +25,7 @@ public class Conn1 {
 		public void handleMessage(Message msg) {
 			// The callback runs on the thread that created this object, with the index passed to
 			// start.
-			listener.backdata(msg.arg1 != 0 ? true : false,i,info);
+			listener.backdata(msg.arg1 != 0,i,info);
 		}
 	};
 

@@ -183,7 +183,7 @@ public class Login_main implements BridgeService.PlayInterface {
 			if(v==null){
 				v = View.inflate(this.context,R.layout.login_main_prolist_item, null);
 			}
-			ProInfo info = (ProInfo) proinfo.get(position);
+			ProInfo info = proinfo.get(position);
 			Button but = (Button) v.findViewById(R.id.button1);
 			but.setTag(info);
 			// D.proimgs must have at least as many entries as Sqlpro returns, or this throws

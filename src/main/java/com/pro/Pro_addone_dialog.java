@@ -159,7 +159,7 @@ public class Pro_addone_dialog extends Dialog {
 			return v;
 		}
 
-		class selectClick implements android.view.View.OnClickListener {
+		class selectClick implements View.OnClickListener {
 			int position = -1;
 
 			public selectClick(int position) {
@@ -179,7 +179,7 @@ public class Pro_addone_dialog extends Dialog {
 
 	}
 
-	class allClick implements android.view.View.OnClickListener {
+	class allClick implements View.OnClickListener {
 		int type = -1;
 
 		/**

@@ -249,7 +249,7 @@ public class Pro_main {
 		 * 方案点击事件
 		 */
 
-		class itemClick implements android.view.View.OnClickListener {
+		class itemClick implements View.OnClickListener {
 			int position = -1;
 
 			public itemClick(int position) {
@@ -361,7 +361,7 @@ public class Pro_main {
 			del.setOnClickListener(new delClick());
 		}
 
-		class delClick implements android.view.View.OnClickListener {
+		class delClick implements View.OnClickListener {
 
 			@Override
 			public void onClick(View v) {
@@ -377,7 +377,7 @@ public class Pro_main {
 		}
 
 		// 按钮点击
-		class moreClick implements android.view.View.OnClickListener {
+		class moreClick implements View.OnClickListener {
 			int position = -1;
 
 			public moreClick(int position) {
@@ -401,7 +401,7 @@ public class Pro_main {
 		/**
 		 * 切换设备在方案中的开关状态
 		 */
-		class myclick implements android.view.View.OnClickListener {
+		class myclick implements View.OnClickListener {
 			int position = -1;
 
 			public myclick(int position) {

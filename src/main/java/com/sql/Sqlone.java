@@ -28,7 +28,7 @@ public class Sqlone {
 				info.mtype = cursor.getInt(4);
 				info.imgid = cursor.getInt(5);
 				// Any nonzero stored value reads as open.
-				info.ifopen = cursor.getInt(6) ==0 ? false : true;
+				info.ifopen = cursor.getInt(6) != 0;
 				oneinfo.add(info);
             } while (cursor.moveToNext());
         }
@@ -57,7 +57,7 @@ public class Sqlone {
 			info.mport = cursor.getInt(3);
 			info.mtype = cursor.getInt(4);
 			info.imgid = cursor.getInt(5);
-			info.ifopen = cursor.getInt(6) ==0 ? false : true;
+			info.ifopen = cursor.getInt(6) != 0;
         }
         cursor.close();
         db.setTransactionSuccessful();
@@ -83,7 +83,7 @@ public class Sqlone {
 				info.mport = cursor.getInt(3);
 				info.mtype = cursor.getInt(4);
 				info.imgid = cursor.getInt(5);
-				info.ifopen = cursor.getInt(6) ==0 ? false : true;
+				info.ifopen = cursor.getInt(6) != 0;
 				oneinfo.add(info);
             } while (cursor.moveToNext());
         }
@@ -108,7 +108,7 @@ public class Sqlone {
 				info.mport = cursor.getInt(3);
 				info.mtype = cursor.getInt(4);
 				info.imgid = cursor.getInt(5);
-				info.ifopen = cursor.getInt(6) ==0 ? false : true;
+				info.ifopen = cursor.getInt(6) != 0;
 				oneinfo.add(info);
             } while (cursor.moveToNext());
         }
@@ -133,7 +133,7 @@ public class Sqlone {
 				info.mport = cursor.getInt(3);
 				info.mtype = cursor.getInt(4);
 				info.imgid = cursor.getInt(5);
-				info.ifopen = cursor.getInt(6) ==0 ? false : true;
+				info.ifopen = cursor.getInt(6) != 0;
 				oneinfo.add(info);
             } while (cursor.moveToNext());
         }

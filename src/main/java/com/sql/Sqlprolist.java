@@ -60,7 +60,7 @@ public class Sqlprolist {
 				info.id = cursor.getInt(0);
 				info.proid = cursor.getInt(1);
 				info.oneid = cursor.getInt(2);
-				info.ifopen = cursor.getInt(3) ==0 ? false : true;
+				info.ifopen = cursor.getInt(3) != 0;
 				prolist.add(info);
             } while (cursor.moveToNext());
         }
