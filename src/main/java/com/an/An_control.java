@@ -11,9 +11,7 @@ import com.dalmenia.smart.R;
 public class An_control {
 
 	public View getView(Context context) {
-		View v= View.inflate(context, R.layout.an_main_control,null);
-		
-		return v;
+		return View.inflate(context, R.layout.an_main_control,null);
 	}
 
 }

@@ -71,18 +71,16 @@ public class An_ptz {
 	 * Builds a decoder_control request that carries the login of info in plain text.
 	 */
 	public String getCmd(int cmd) {
-		String ms = "decoder_control.cgi?command=" + cmd + "&onestep=0&sit=1"
+		return "decoder_control.cgi?command=" + cmd + "&onestep=0&sit=1"
 				+ "&loginuse=" + info.user + "&loginpas=" + info.pwd;
-		return ms;
 	}
 
 	/**
 	 * Builds a camera_control request that sets one parameter to one value.
 	 */
 	public String setCmd(int param, int value) {
-		String ms = "camera_control.cgi?param=" + param + "&value=" + value
+		return "camera_control.cgi?param=" + param + "&value=" + value
 				+ "&user=" + info.user + "&pwd=" + info.pwd;
-		return ms;
 	}
 
 	/**

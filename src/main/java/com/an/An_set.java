@@ -11,8 +11,7 @@ import com.dalmenia.smart.R;
 public class An_set {
 
 	public View getView(Context context) {
-		View v= View.inflate(context, R.layout.an_main_set,null);
-		return v;
+		return View.inflate(context, R.layout.an_main_set,null);
 	}
 
 }

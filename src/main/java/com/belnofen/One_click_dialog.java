@@ -239,8 +239,7 @@ public class One_click_dialog extends android.app.Dialog {
 		 * command sent to the server.
 		 */
 		public int getTime() {
-			int set = h * 60 * 60 + m * 60;
-			return set;
+			return h * 60 * 60 + m * 60;
 		}
 
 		class onsendback implements com.garmeren.Send.OnsendListener {

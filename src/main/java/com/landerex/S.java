@@ -24,8 +24,7 @@ public class S  {
 	public static Point ps(Context context,int res){
 		// Decodes the full bitmap only to read its width and height.
 		Bitmap bit = bm(context,res);
-		Point pr = new Point(bit.getWidth(),bit.getHeight());
-		return pr;
+		return new Point(bit.getWidth(),bit.getHeight());
 	}
 	
 	//获得图片
@@ -74,7 +73,6 @@ public class S  {
 		bu.getLocationOnScreen(location);
 		// Rect's arguments are left, top, right, bottom; here top is the button's bottom edge on
 		// screen, while right and bottom hold the width and 0 rather than coordinates.
-		Rect rec = new Rect(location[0],location[1] + bu.getHeight(),bu.getWidth(),0);
-		return rec;
+		return new Rect(location[0],location[1] + bu.getHeight(),bu.getWidth(),0);
 	}
 }

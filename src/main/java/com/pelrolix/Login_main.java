@@ -58,10 +58,9 @@ public class Login_main implements BridgeService.PlayInterface {
 	
 	public View getView(Context context){
 		this.context = context;
-		View v = null;
 		// D.load must already exist, because it is dismissed here with no null check.
 		D.load.dismiss();
-		v = View.inflate(context, R.layout.login_main, null);
+		View v = View.inflate(context, R.layout.login_main, null);
 		butplay = (Button) v.findViewById(R.id.button1);
 		butplay.setOnClickListener(new PlayClick());
 		Button back = (Button) v.findViewById(R.id.button2);

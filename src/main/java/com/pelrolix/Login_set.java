@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.RelativeLayout;
 
 import com.info.SerInfo;
 import com.landerex.AllBack;
@@ -32,7 +31,6 @@ public class Login_set {
 		this.context = context;
 		 ipedit = (EditText) v.findViewById(R.id.editText1);
 		 portedit = (EditText) v.findViewById(R.id.editText2);
-		 RelativeLayout layout = (RelativeLayout) v.findViewById(R.id.relativeLayout4);
 		 for (int i = 0; i < bus.length; i++) {
 			 bus[i] = (Button)v.findViewById(butid[i]);
 			 // button1 gets onBack here, but that listener is replaced by AllBack below.

@@ -267,8 +267,7 @@ public class Pro_main {
 				v.setBackgroundResource(D.proimgsdown[position]);
 				updateProList();
 				prolist.setSelection(position);
-				ProInfo info = (ProInfo) v.getTag();
-				selectProinfo = info;
+				selectProinfo = (ProInfo) v.getTag();
 				// Collapses any expanded row, since its position belonged to the previous scheme.
 				onselectOne = -1;
 				updateOnelist();

@@ -90,8 +90,7 @@ public class CsSmart extends Activity {
 		//初始化继电器控制表
 		if(Sqlone.getAll().size() == 0) {
 			for(String code : OneInfo.getList()) {
-				OneInfo proinfo = OneInfo.getInfo(code);
-				Sqlone.add(proinfo);
+				Sqlone.add(OneInfo.getInfo(code));
 			}
 		}
 		
