@@ -156,12 +156,12 @@ public class Login_main implements BridgeService.PlayInterface {
 	public void setGridview(View v){
 		gv = (GridView) v.findViewById(R.id.gridView1);
 		ArrayList<ProInfo> proinfo = Sqlpro.getAll();
-		gv.setAdapter(new proinfoadApter(context,proinfo));
+		gv.setAdapter(new proinfoAdapter(context,proinfo));
 	}
-	class proinfoadApter extends BaseAdapter{
+	class proinfoAdapter extends BaseAdapter{
 		ArrayList<ProInfo> proinfo = null;
 		Context context = null;
-		public proinfoadApter(Context context,ArrayList<ProInfo> proinfo){
+		public proinfoAdapter(Context context,ArrayList<ProInfo> proinfo){
 			this.context = context;
 			this.proinfo = proinfo;
 		}

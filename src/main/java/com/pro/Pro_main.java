@@ -142,7 +142,7 @@ public class Pro_main {
 		prolist.setNumColumns(size); // 设置列数量=列表集合数
 		
 		prolist.setChoiceMode(GridView.CHOICE_MODE_SINGLE);
-		prolist.setAdapter(new proinfoadApter(context, proinfo));
+		prolist.setAdapter(new proinfoAdapter(context, proinfo));
 		selectProinfo = proinfo.get(0);
 		updateOnelist();
 		return this;
@@ -150,7 +150,7 @@ public class Pro_main {
 
 	public void updateProList() {
 		ArrayList<ProInfo> proinfo = Sqlpro.getAll();
-		prolist.setAdapter(new proinfoadApter(context, proinfo));
+		prolist.setAdapter(new proinfoAdapter(context, proinfo));
 	}
 
 	private Pro_main setOneList(View v) {
@@ -201,12 +201,12 @@ public class Pro_main {
 
 	}
 
-	class proinfoadApter extends BaseAdapter {
+	class proinfoAdapter extends BaseAdapter {
 		ArrayList<ProInfo> proinfo = null;
 
 		Context context = null;
 
-		public proinfoadApter(Context context, ArrayList<ProInfo> proinfo) {
+		public proinfoAdapter(Context context, ArrayList<ProInfo> proinfo) {
 			this.context = context;
 			this.proinfo = proinfo;
 		}

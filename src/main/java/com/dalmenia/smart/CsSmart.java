@@ -66,10 +66,10 @@ public class CsSmart extends Activity {
 	}
 	
 	private void setScreen() {
-		DisplayMetrics METRICS = new DisplayMetrics();
-		this.getWindowManager().getDefaultDisplay().getMetrics(METRICS);
-		D.sc = new Point(METRICS.widthPixels,METRICS.heightPixels);
-		D.density = METRICS.density;
+		DisplayMetrics metrics = new DisplayMetrics();
+		this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		D.sc = new Point(metrics.widthPixels,metrics.heightPixels);
+		D.density = metrics.density;
 	}
 	
 	public void initdata(Context context) {
