@@ -11,13 +11,10 @@ import java.util.ArrayList;
 /**
  * 一些传感器灯光动态更新
  *
+ * Fires a callback on the Handler's thread every D.resonetime milliseconds until stop is called.
  */
 public class One_back_update {
 	
-	/**
-	 * Fires a callback on the Handler's thread every D.resonetime milliseconds until stop is
-	 * called.
-	 */
 	ArrayList<OneInfo> oneinfo = null;
 	
 	public boolean ifstop = false;

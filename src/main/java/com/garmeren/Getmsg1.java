@@ -13,6 +13,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
+/**
+ * This is the same polling loop as Getmsg, except it reports to a listener instead of marking the
+ * device offline.
+ */
 public class Getmsg1 {
 
 	int	item = -1;
@@ -23,10 +27,6 @@ public class Getmsg1 {
 	
 	public Getmsg1() {
 	}
-	/**
-	 * This is the same polling loop as Getmsg, except it reports to a listener instead of marking
-	 * the device offline.
-	 */
 	public interface onGetmsglistener {
 		/**
 		 * @param info 接收到的数据，未接收到时为 null

@@ -22,6 +22,9 @@ import java.util.ArrayList;
 
 /**
  * 加载设备方案的listview
+ *
+ * Dialog that lists type-0 devices not yet in the given scheme and hands the ticked ones back
+ * through the listener.
  */
 public class Pro_addone_dialog extends Dialog {
 
@@ -29,10 +32,6 @@ public class Pro_addone_dialog extends Dialog {
 	 * 设备列表
 	 */
 	public ListView onelist = null;
-	/**
-	 * Dialog that lists type-0 devices not yet in the given scheme and hands the ticked ones back
-	 * through the listener.
-	 */
 	Context context = null;
 	ProInfo proinfo = null;
 	/**

@@ -29,6 +29,8 @@ import java.util.ArrayList;
 
 /**
  * 方案的主窗体
+ *
+ * Screen listing schemes as a horizontal grid and the selected scheme's devices below it.
  */
 public class Pro_main {
 
@@ -36,9 +38,6 @@ public class Pro_main {
 	 * 方案列表
 	 */
 	public GridView prolist = null;
-	/**
-	 * Screen listing schemes as a horizontal grid and the selected scheme's devices below it.
-	 */
 	private Context context = null;
 	/**
 	 * 设备列表
